@@ -245,7 +245,7 @@ public class SmadActivity extends Activity {
   }
 
   public void addOption(View vw) {
-    LayoutInflater inflater = LayoutInflater.from(getBaseContext());
+    LayoutInflater inflater = LayoutInflater.from(this);
     View crtOptionView;
     SeekBar crtSeekBar;
     Button crtDelButton;
