@@ -42,6 +42,9 @@ public class AppWidget extends AppWidgetProvider {
 
             rv = new RemoteViews(context.getPackageName(), R.layout.appwidgetlayout);
             rv.setTextViewText(R.id.btnSend, "hihi");
+            // A full update replaces the click target too, so it is set again as in onUpdate.
+            rv.setOnClickPendingIntent(R.id.btnSend,
+                    PendingIntent.getBroadcast(context, 0, new Intent(broadCastString), 0));
             mgr = AppWidgetManager.getInstance(context);
             // Updating by ComponentName replaces the views of every instance of this provider, not
             // just the one that was clicked.

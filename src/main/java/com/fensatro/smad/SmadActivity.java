@@ -65,13 +65,17 @@ public class SmadActivity extends Activity {
       int crtRdm;
       String crtOptTxt;
       Random crtRandom;
+      int ttlWt;
 
       dcInd = 0;
+      // The last ceiling is the total weight. With no options it is 1, so every draw gives "".
+      ttlWt = optObjLst.isEmpty() ? 1 : optObjLst.get(optObjLst.size() - 1).getCeiling();
 
       while (dcInd < dcAmt) {
         crtRandom = new Random();
-        // Gives a value in 0..99, which getOptionText maps through the cumulative ceilings.
-        crtRdm = Math.abs(crtRandom.nextInt()) % 100;
+        // Gives a value below the total weight, which getOptionText maps through the cumulative
+        // ceilings.
+        crtRdm = Math.abs(crtRandom.nextInt()) % ttlWt;
         Log.v("doInBackground", "current random:" + crtRdm);
         crtOptTxt = getOptionText(crtRdm);
         Log.v("doInBackground", "Current option text:" + crtOptTxt);

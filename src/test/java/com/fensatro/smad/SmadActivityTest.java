@@ -119,7 +119,7 @@ public class SmadActivityTest {
     @Test
     public void decisionDrawsTheChosenCountAndShowsTheSureOption() {
         fill(0, "A", 99);
-        fill(1, "B", 0);
+        row(1).findViewById(R.id.dltbutton1).performClick();
         ((SeekBar) view(R.id.itrntTimsseekBar1)).setProgress(2);
 
         view(R.id.mkThDcsnbutton1).performClick();
@@ -131,6 +131,18 @@ public class SmadActivityTest {
         assertEquals(3, progress.getProgress());
         assertEquals("A", ((TextView) view(R.id.rsttextView1)).getText().toString());
         assertTrue(view(R.id.mkThDcsnbutton1).isEnabled());
+    }
+
+    @Test
+    public void smallWeightsAlwaysPickAnOption() {
+        fill(0, "A", 0);
+        fill(1, "B", 0);
+
+        for (int i = 0; i < 20; i++) {
+            decide();
+            String shown = ((TextView) view(R.id.rsttextView1)).getText().toString();
+            assertTrue(shown, shown.equals("A") || shown.equals("B"));
+        }
     }
 
     @Test
