@@ -53,7 +53,7 @@ public class SmadActivity extends Activity {
   /**
    * Re-enables the decision button, which startMakeDecision disabled, once all draws are done.
    */
-  private void ParseJsonCommitOrder() {
+  private void enableDecisionButton() {
     ((Button)findViewById(R.id.mkThDcsnbutton1)).setEnabled(true);
   }
   
@@ -91,7 +91,7 @@ public class SmadActivity extends Activity {
 
     @Override
     protected void onPostExecute(Void result) {
-      SmadActivity.this.ParseJsonCommitOrder();
+      SmadActivity.this.enableDecisionButton();
     }
 
 
