@@ -1,8 +1,5 @@
 package com.fensatro.smad;
 
-import android.view.View;
-import android.widget.Button;
-
 import butterknife.ButterKnife;
 
 /**
@@ -13,7 +10,7 @@ public class SmadActivity$$ViewBinder<T extends SmadActivity> implements ButterK
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
         // Field定义AddOptBtn
-        target.addOptBtn = (Button) finder.castView((View) finder.findRequiredView(source, R.id.addOptbutton1, "field 'addOptBtn'"), R.id.addOptbutton1, "field 'addOptBtn'");
+        target.addOptBtn = finder.castView(finder.findRequiredView(source, R.id.addOptbutton1, "field 'addOptBtn'"), R.id.addOptbutton1, "field 'addOptBtn'");
     }
 
     @Override 

@@ -54,7 +54,7 @@ public class SmadActivity extends Activity {
    * Re-enables the decision button, which startMakeDecision disabled, once all draws are done.
    */
   private void enableDecisionButton() {
-    ((Button)findViewById(R.id.mkThDcsnbutton1)).setEnabled(true);
+    findViewById(R.id.mkThDcsnbutton1).setEnabled(true);
   }
   
   public class DiceTask extends AsyncTask<Void, Integer, Void> {
@@ -99,7 +99,7 @@ public class SmadActivity extends Activity {
     protected void onProgressUpdate(Integer... values) {
       ProgressBar crtProgressBar;
       
-      crtProgressBar = (ProgressBar)SmadActivity.this.findViewById(R.id.dcsnprogressBar1);
+      crtProgressBar = SmadActivity.this.findViewById(R.id.dcsnprogressBar1);
       crtProgressBar.setProgress(values[0]);
       showOptionText(crtHsttOptTxt);
     }
@@ -120,10 +120,10 @@ public class SmadActivity extends Activity {
     SeekBar crtSkBr;
     ProgressBar crtPrgrsBr;
 
-    crtSkBr = (SeekBar)findViewById(R.id.itrntTimsseekBar1);
+    crtSkBr = findViewById(R.id.itrntTimsseekBar1);
     // Seek bar progress starts at zero, so progress 0 means one draw.
     dcAmt = crtSkBr.getProgress() + 1;
-    crtPrgrsBr = (ProgressBar)findViewById(R.id.dcsnprogressBar1);
+    crtPrgrsBr = findViewById(R.id.dcsnprogressBar1);
     crtPrgrsBr.setMax(dcAmt);
   }
 
@@ -131,7 +131,7 @@ public class SmadActivity extends Activity {
   public void showOptionText(String showOptTxt) {
     TextView crtRsltTxtVw;
 
-    crtRsltTxtVw = (TextView)findViewById(R.id.rsttextView1);
+    crtRsltTxtVw = findViewById(R.id.rsttextView1);
     crtRsltTxtVw.setText(showOptTxt);
   }
 
@@ -188,7 +188,7 @@ public class SmadActivity extends Activity {
     while (optCntr < optCnt) {
       crtOptVw = optVwLst.get(optCntr);
       
-      SeekBar crtSkBr = (SeekBar)crtOptVw.findViewById(R.id.weightseekBar1);
+      SeekBar crtSkBr = crtOptVw.findViewById(R.id.weightseekBar1);
       // The weight is progress + 1, so every option weighs at least 1 and its range is never
       // empty.
       crtPrgrs = crtSkBr.getProgress() + 1;
@@ -196,7 +196,7 @@ public class SmadActivity extends Activity {
       rndClng += crtPrgrs;
       crtSmdOpt.setCeiling(rndClng);
        
-      EditText crtOptEdtVw = (EditText)crtOptVw.findViewById(R.id.optCtteditText1);
+      EditText crtOptEdtVw = crtOptVw.findViewById(R.id.optCtteditText1);
       Editable crtOptEdtVwEdtbl = crtOptEdtVw.getEditableText();
       crtOptTxt = crtOptEdtVwEdtbl.toString();
       Log.v("statOptions", "Current Option Text:" + crtOptTxt);
@@ -215,11 +215,9 @@ public class SmadActivity extends Activity {
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         TextView crtWtVwTextView;
         View srchRslt;
-        int crtProgrs;
-        crtProgrs = progress;
         srchRslt = skBrOptVwMap.get(seekBar);
-        crtWtVwTextView = (TextView)srchRslt.findViewById(R.id.crtWttextView1);
-        crtWtVwTextView.setText(crtProgrs + 1 + "");
+        crtWtVwTextView = srchRslt.findViewById(R.id.crtWttextView1);
+        crtWtVwTextView.setText(progress + 1 + "");
       }
 
       @Override
@@ -235,10 +233,8 @@ public class SmadActivity extends Activity {
       @Override
       public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         TextView seekBarVlViw;
-        int crtProgress;
-        crtProgress = progress;
-        seekBarVlViw = (TextView)findViewById(R.id.itrntTmstextView1);
-        seekBarVlViw.setText(crtProgress + 1 + "");
+        seekBarVlViw = findViewById(R.id.itrntTmstextView1);
+        seekBarVlViw.setText(progress + 1 + "");
       }
       @Override
       public void onStartTrackingTouch(SeekBar seekBar) {
@@ -256,18 +252,18 @@ public class SmadActivity extends Activity {
     LinearLayout optionsLayout;
 
     crtOptionView = inflater.inflate(R.layout.one_option, null);
-    optionsLayout = (LinearLayout)findViewById(R.id.optionsLayout);
+    optionsLayout = findViewById(R.id.optionsLayout);
     crtOptionView.setId(generateViewId());
     optionsLayout.addView(crtOptionView);
 
 
-    crtSeekBar = (SeekBar)crtOptionView.findViewById(R.id.weightseekBar1);
+    crtSeekBar = crtOptionView.findViewById(R.id.weightseekBar1);
     crtSeekBar.setOnSeekBarChangeListener(optWtSkBrChgLsnr);
     // Both maps are keyed on the row's own widgets, so the listener and deleteOption can find the
     // row each widget belongs to.
     skBrOptVwMap.put(crtSeekBar, crtOptionView);
 
-    crtDelButton = (Button)crtOptionView.findViewById(R.id.dltbutton1);
+    crtDelButton = crtOptionView.findViewById(R.id.dltbutton1);
 
     dltBtnOptVwMap.put(crtDelButton, crtOptionView);
 
@@ -290,7 +286,7 @@ public class SmadActivity extends Activity {
 
     // vw is the clicked delete button, the key stored in addOption.
     hsttOptVw = dltBtnOptVwMap.get(vw);
-    optionsLayout = (LinearLayout)findViewById(R.id.optionsLayout);
+    optionsLayout = findViewById(R.id.optionsLayout);
     optionsLayout.removeView(hsttOptVw);
     // Dropping the row here leaves it out of the next statOptions run.
     optVwLst.remove(hsttOptVw);
@@ -331,7 +327,7 @@ public class SmadActivity extends Activity {
     private void setIterationTimesSeekBarListener() {
         SeekBar crtSeekBar;
 
-        crtSeekBar = (SeekBar)findViewById(R.id.itrntTimsseekBar1);
+        crtSeekBar = findViewById(R.id.itrntTimsseekBar1);
         crtSeekBar.setOnSeekBarChangeListener(itrntTimsseekBarChgLstnr);
     }
 }
