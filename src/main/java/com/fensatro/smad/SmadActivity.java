@@ -272,11 +272,11 @@ public class SmadActivity extends Activity {
 
   private int generateViewId() {
     // View.generateViewId exists from API 17; older versions use the counter in Utils.
-    if (Build.VERSION.SDK_INT < 17) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return Utils.generateViewId();
     } else {
       return View.generateViewId();
-    } //if (Build.VERSION.SDK_INT < 17) .. else ..
+    } //if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) .. else ..
   }
 
 
